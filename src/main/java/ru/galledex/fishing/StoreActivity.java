@@ -345,23 +345,23 @@ public class StoreActivity extends AppCompatActivity{
                 case 0:
                     textView3.setText(R.string.storebaitprice_1);
                     textView5.setText("1");
-                    // The count shown is the value read in onCreate. Purchases store new counts
-                    // but do not change mBait1 to mBait4.
-                    textView4.setText(String.valueOf(mBait1));
+                    // The count shown is the saved one, so a purchase stays shown after
+                    // scrolling away and back.
+                    textView4.setText(String.valueOf(mSettings.getInt(APP_PREFERENCES_BAIT1, 0)));
                     break;
                 case 1:
                     textView3.setText(R.string.storebaitprice_2);
-                    textView4.setText(String.valueOf(mBait2));
+                    textView4.setText(String.valueOf(mSettings.getInt(APP_PREFERENCES_BAIT2, 0)));
                     textView5.setText("2");
                     break;
                 case 2:
                     textView3.setText(R.string.storebaitprice_3);
-                    textView4.setText(String.valueOf(mBait3));
+                    textView4.setText(String.valueOf(mSettings.getInt(APP_PREFERENCES_BAIT3, 0)));
                     textView5.setText("3");
                     break;
                 case 3:
                     textView3.setText(R.string.storebaitprice_4);
-                    textView4.setText(String.valueOf(mBait4));
+                    textView4.setText(String.valueOf(mSettings.getInt(APP_PREFERENCES_BAIT4, 0)));
                     textView5.setText("4");
                     break;
             }
