@@ -203,7 +203,7 @@ public class FirstActivity extends AppCompatActivity  {
         });
         // The next screen is started first. The interstitial is requested afterwards and shown
         // whenever loading finishes, so it appears over that screen. Each tap replaces
-        // mInterstitialAd with a new instance.
+        // mInterstitialAd with a new instance, and each listener shows the ad that it loaded.
         button4.setOnClickListener(new Button.OnClickListener() {
             public void onClick(View v) {
                 Intent intent = new Intent(v.getContext(), SetingsActivity.class);
@@ -214,10 +214,11 @@ public class FirstActivity extends AppCompatActivity  {
                 final AdRequest interstitialRequest = new AdRequest.Builder().build();
 
                 // Слушатель меж.рекламы
+                final InterstitialAd interstitialAd = mInterstitialAd;
                 mInterstitialAd.setInterstitialEventListener(new InterstitialEventListener.SimpleInterstitialEventListener() {
                     @Override
                     public void onInterstitialLoaded() {
-                        mInterstitialAd.show();
+                        interstitialAd.show();
                     }
                 });
 
@@ -236,10 +237,11 @@ public class FirstActivity extends AppCompatActivity  {
                 final AdRequest interstitialRequest = new AdRequest.Builder().build();
 
                 // Слушатель меж.рекламы
+                final InterstitialAd interstitialAd = mInterstitialAd;
                 mInterstitialAd.setInterstitialEventListener(new InterstitialEventListener.SimpleInterstitialEventListener() {
                     @Override
                     public void onInterstitialLoaded() {
-                        mInterstitialAd.show();
+                        interstitialAd.show();
                     }
                 });
 

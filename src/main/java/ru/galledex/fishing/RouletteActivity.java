@@ -135,10 +135,11 @@ public class RouletteActivity extends AppCompatActivity implements Animation.Ani
                 AdRequest adRequest = new AdRequest.Builder().build();
                 // The ad is shown as soon as it loads. A new interstitial is requested on every
                 // credit.
+                final InterstitialAd interstitialAd = mInterstitialAd;
                 mInterstitialAd.setInterstitialEventListener(new InterstitialEventListener.SimpleInterstitialEventListener() {
                     public void onInterstitialLoaded() {
                         // Показ загруженного объявления.
-                        mInterstitialAd.show();
+                        interstitialAd.show();
                     }
                 });
                 // Загрузка страничного рекламного объявления.
@@ -175,6 +176,8 @@ public class RouletteActivity extends AppCompatActivity implements Animation.Ani
             mSpinDuration = 15000;
             mSpinRevolutions = 10800;
         }
+        // The prize of an unclaimed spin is dropped, so the button hides until this spin ends.
+        button.setVisibility(View.INVISIBLE);
         // A whole degree from 0 to 359.
         int randomDeg = (int) Math.floor(Math.random() * 360);
 
@@ -258,6 +261,10 @@ public class RouletteActivity extends AppCompatActivity implements Animation.Ani
                 case MotionEvent.ACTION_UP:
                     flag = false;
                     StartSpinner();
+                    return true;
+
+                case MotionEvent.ACTION_CANCEL:
+                    flag = false;
                     return true;
             }
             return false;

@@ -227,10 +227,11 @@ public class SelectActivity extends AppCompatActivity  {
                 mInterstitialAd.setBlockId(BLOCK_ID);
                 // Создание нового запроса на загрузку страничного рекламного объявления.
                 AdRequest adRequest = new AdRequest.Builder().build();
+                final InterstitialAd interstitialAd = mInterstitialAd;
                 mInterstitialAd.setInterstitialEventListener(new InterstitialEventListener.SimpleInterstitialEventListener() {
                     public void onInterstitialLoaded() {
                         // Показ загруженного объявления.
-                        mInterstitialAd.show();
+                        interstitialAd.show();
                     }
                 });
                 // Загрузка страничного рекламного объявления.

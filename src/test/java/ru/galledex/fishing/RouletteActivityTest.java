@@ -3,6 +3,7 @@ package ru.galledex.fishing;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static ru.galledex.fishing.Launcher.idle;
 import static ru.galledex.fishing.Launcher.launch;
 import static ru.galledex.fishing.Launcher.prefs;
 import static ru.galledex.fishing.Launcher.tap;
@@ -12,6 +13,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ProgressBar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +42,10 @@ public class RouletteActivityTest {
         assertEquals(View.INVISIBLE, roulette.findViewById(R.id.button).getVisibility());
 
         roulette.findViewById(R.id.buttonImage).performClick();
+        prizeAfterSpin(roulette);
+        // Spinning again without claiming hides the prize button until the new spin ends.
+        roulette.findViewById(R.id.buttonImage).performClick();
+        assertEquals(View.INVISIBLE, roulette.findViewById(R.id.button).getVisibility());
         int prize = prizeAfterSpin(roulette);
         roulette.findViewById(R.id.button).performClick();
 
@@ -52,7 +58,19 @@ public class RouletteActivityTest {
     public void holdingAndReleasingPowerSpinsWheel() throws Exception {
         RouletteActivity roulette = tap(launch(), R.id.button3, RouletteActivity.class);
         View power = roulette.findViewById(R.id.powerButton);
+        ProgressBar bar = roulette.findViewById(R.id.powerBar);
         long down = SystemClock.uptimeMillis();
+        // A cancelled hold stops charging the bar.
+        power.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        Thread.sleep(50);
+        power.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_CANCEL, 0, 0, 0));
+        Thread.sleep(50);
+        idle();
+        int charged = bar.getProgress();
+        Thread.sleep(100);
+        idle();
+        assertEquals(charged, bar.getProgress());
+
         power.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 0, 0, 0));
         Thread.sleep(100);
         power.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_UP, 0, 0, 0));
