@@ -65,7 +65,7 @@ public class FirstActivity extends AppCompatActivity  {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_first);
         // Создание объекта AdView
-        mAdView = (AdView) findViewById(R.id.banner_view);
+        mAdView = findViewById(R.id.banner_view);
 
         // Загрузка баннера
         mAdView.setBlockId(BLOCK2_ID);
@@ -158,9 +158,9 @@ public class FirstActivity extends AppCompatActivity  {
                 dialog.setContentView(R.layout.bonus_dialog);
                 dialog.setTitle(getString(R.string.set_rate));
 
-                Button save3 = (Button) dialog.findViewById(R.id.save3);
-                Button save2 = (Button) dialog.findViewById(R.id.save2);
-                Button save = (Button) dialog.findViewById(R.id.save);
+                Button save3 = dialog.findViewById(R.id.save3);
+                Button save2 = dialog.findViewById(R.id.save2);
+                Button save = dialog.findViewById(R.id.save);
                 Typeface typeface2 = Typeface.createFromAsset(getAssets(), "fonts/abc.ttf");
                 save3.setTypeface(typeface2);
                 save2.setTypeface(typeface2);
@@ -263,9 +263,9 @@ public class FirstActivity extends AppCompatActivity  {
                 dialog.setContentView(R.layout.rate_dialog);
                 dialog.setTitle(getString(R.string.set_rate));
 
-                Button save2 = (Button) dialog.findViewById(R.id.save2);
-                Button save = (Button) dialog.findViewById(R.id.save);
-                Button cancel = (Button) dialog.findViewById(R.id.cancel);
+                Button save2 = dialog.findViewById(R.id.save2);
+                Button save = dialog.findViewById(R.id.save);
+                Button cancel = dialog.findViewById(R.id.cancel);
                 Typeface typeface2 = Typeface.createFromAsset(getAssets(), "fonts/abc.ttf");
                 save2.setTypeface(typeface2);
                 save.setTypeface(typeface2);
@@ -322,9 +322,9 @@ public class FirstActivity extends AppCompatActivity  {
         dialog.setContentView(R.layout.help_dialog);
         dialog.setTitle(getString(R.string.set_rate));
 
-        Button save2 = (Button) dialog.findViewById(R.id.save2);
-        Button save = (Button) dialog.findViewById(R.id.save);
-        ImageView im1 = (ImageView) dialog.findViewById(R.id.imageView1);
+        Button save2 = dialog.findViewById(R.id.save2);
+        Button save = dialog.findViewById(R.id.save);
+        ImageView im1 = dialog.findViewById(R.id.imageView1);
         im1.setImageResource(R.drawable.hlp_1);
         save2.setText(R.string.help_txt1);
         Typeface typeface2 = Typeface.createFromAsset(getAssets(), "fonts/abc.ttf");
@@ -340,9 +340,9 @@ public class FirstActivity extends AppCompatActivity  {
                 dialog.setContentView(R.layout.help_dialog);
                 dialog.setTitle(getString(R.string.set_rate));
 
-                Button save2 = (Button) dialog.findViewById(R.id.save2);
-                Button save = (Button) dialog.findViewById(R.id.save);
-                ImageView im1 = (ImageView) dialog.findViewById(R.id.imageView1);
+                Button save2 = dialog.findViewById(R.id.save2);
+                Button save = dialog.findViewById(R.id.save);
+                ImageView im1 = dialog.findViewById(R.id.imageView1);
                 im1.setImageResource(R.drawable.hlp_2);
                 save2.setText(R.string.help_txt2);
                 Typeface typeface2 = Typeface.createFromAsset(getAssets(), "fonts/abc.ttf");
@@ -358,9 +358,9 @@ public class FirstActivity extends AppCompatActivity  {
                         dialog.setContentView(R.layout.help_dialog);
                         dialog.setTitle(getString(R.string.set_rate));
 
-                        Button save2 = (Button) dialog.findViewById(R.id.save2);
-                        Button save = (Button) dialog.findViewById(R.id.save);
-                        ImageView im1 = (ImageView) dialog.findViewById(R.id.imageView1);
+                        Button save2 = dialog.findViewById(R.id.save2);
+                        Button save = dialog.findViewById(R.id.save);
+                        ImageView im1 = dialog.findViewById(R.id.imageView1);
                         im1.setImageResource(R.drawable.hlp_3);
                         save2.setText(R.string.help_txt3);
                         Typeface typeface2 = Typeface.createFromAsset(getAssets(), "fonts/abc.ttf");
@@ -376,9 +376,9 @@ public class FirstActivity extends AppCompatActivity  {
                                 dialog.setContentView(R.layout.help_dialog);
                                 dialog.setTitle(getString(R.string.set_rate));
 
-                                Button save2 = (Button) dialog.findViewById(R.id.save2);
-                                Button save = (Button) dialog.findViewById(R.id.save);
-                                ImageView im1 = (ImageView) dialog.findViewById(R.id.imageView1);
+                                Button save2 = dialog.findViewById(R.id.save2);
+                                Button save = dialog.findViewById(R.id.save);
+                                ImageView im1 = dialog.findViewById(R.id.imageView1);
                                 im1.setImageResource(R.drawable.hlp_4);
                                 save2.setText(R.string.help_txt4);
                                 Typeface typeface2 = Typeface.createFromAsset(getAssets(), "fonts/abc.ttf");
@@ -394,9 +394,9 @@ public class FirstActivity extends AppCompatActivity  {
                                         dialog.setContentView(R.layout.help_dialog);
                                         dialog.setTitle(getString(R.string.set_rate));
 
-                                        Button save2 = (Button) dialog.findViewById(R.id.save2);
-                                        Button save = (Button) dialog.findViewById(R.id.save);
-                                        ImageView im1 = (ImageView) dialog.findViewById(R.id.imageView1);
+                                        Button save2 = dialog.findViewById(R.id.save2);
+                                        Button save = dialog.findViewById(R.id.save);
+                                        ImageView im1 = dialog.findViewById(R.id.imageView1);
                                         im1.setImageResource(R.drawable.hlp_5);
                                         save2.setText(R.string.help_txt5);
                                         Typeface typeface2 = Typeface.createFromAsset(getAssets(), "fonts/abc.ttf");

@@ -45,11 +45,11 @@ public class GameActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_game);
-        textView = (TextView) findViewById(R.id.textView);
-        textView2 = (TextView) findViewById(R.id.textView2);
-        textView3 = (TextView) findViewById(R.id.textView3);
-        textView4 = (TextView) findViewById(R.id.textView4);
-        button1 = (Button) findViewById(R.id.button1);
+        textView = findViewById(R.id.textView);
+        textView2 = findViewById(R.id.textView2);
+        textView3 = findViewById(R.id.textView3);
+        textView4 = findViewById(R.id.textView4);
+        button1 = findViewById(R.id.button1);
         Typeface tf = Typeface.createFromAsset(getAssets(), "fonts/abc.ttf");
         textView.setTypeface(tf);
         textView2.setTypeface(tf);
@@ -57,7 +57,7 @@ public class GameActivity extends AppCompatActivity {
         textView4.setTypeface(tf);
         button1.setTypeface(tf);
         // водные разводы
-        imageView8 = (ImageView) findViewById(R.id.imageView8);
+        imageView8 = findViewById(R.id.imageView8);
         Animation waterwaves = AnimationUtils.loadAnimation(this, R.anim.waterwaves);
         imageView8.startAnimation(waterwaves);
 

@@ -66,13 +66,13 @@ public class RouletteActivity extends AppCompatActivity implements Animation.Ani
 
         Typeface tf1 = Typeface.createFromAsset(getAssets(),"fonts/abc.ttf");
 
-        textView3 = (TextView) findViewById(R.id.textView3);
-        textView = (TextView) findViewById(R.id.textView);
+        textView3 = findViewById(R.id.textView3);
+        textView = findViewById(R.id.textView);
 
-        button = (Button) findViewById(R.id.button);
-        imageView5 = (ImageView) findViewById(R.id.imageView5);
+        button = findViewById(R.id.button);
+        imageView5 = findViewById(R.id.imageView5);
         AdRequest request = new AdRequest.Builder().build();
-        powerLuch = (ImageView) findViewById(R.id.powerLuch);
+        powerLuch = findViewById(R.id.powerLuch);
 
         Animation waterWaves = AnimationUtils.loadAnimation(this,
                 R.anim.waterwaves);
@@ -96,7 +96,7 @@ public class RouletteActivity extends AppCompatActivity implements Animation.Ani
         textView.setText(String.valueOf(mCoin));
 
         //обработка кнопки и рисование залипания
-        progressBar = (ProgressBar) findViewById(R.id.powerBar);
+        progressBar = findViewById(R.id.powerBar);
         progressBar.setMax(100);
         progressBar.setProgress(0);
         progressBar.setProgressDrawable(ContextCompat.getDrawable(this, R.drawable.progress));
@@ -110,7 +110,7 @@ public class RouletteActivity extends AppCompatActivity implements Animation.Ani
             }
         });
 
-        powerButton = (ImageView) findViewById(R.id.powerButton);
+        powerButton = findViewById(R.id.powerButton);
         powerButton.setOnTouchListener(new PowerTouchListener());
         initSpinner();
 
@@ -149,9 +149,9 @@ public class RouletteActivity extends AppCompatActivity implements Animation.Ani
     }
 
     private void initSpinner() {
-        pointerImageView = (ImageView) findViewById(R.id.imageWheel);
-        buttonImage = (ImageView) findViewById(R.id.buttonImage);
-        infoText = (TextView) findViewById(R.id.info);
+        pointerImageView = findViewById(R.id.imageWheel);
+        buttonImage = findViewById(R.id.buttonImage);
+        infoText = findViewById(R.id.info);
 
         buttonImage.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -49,16 +49,16 @@ public class SelectActivity extends AppCompatActivity  {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select);
         // The banner uses BLOCK2_ID, and the interstitial opened with the game uses BLOCK_ID.
-        mAdView = (AdView) findViewById(R.id.banner_view);
+        mAdView = findViewById(R.id.banner_view);
         mAdView.setBlockId(BLOCK2_ID);
         mAdView.setAdSize(AdSize.BANNER_320x50);
         AdRequest request = new AdRequest.Builder().build();
         mAdView.loadAd(request);
-        button1 = (Button) findViewById(R.id.button1);
-        button2 = (Button) findViewById(R.id.button2);
-        textView = (TextView) findViewById(R.id.textView);
-        textView2 = (TextView) findViewById(R.id.textView2);
-        textSelmap = (TextView) findViewById(R.id.textSelmap);
+        button1 = findViewById(R.id.button1);
+        button2 = findViewById(R.id.button2);
+        textView = findViewById(R.id.textView);
+        textView2 = findViewById(R.id.textView2);
+        textSelmap = findViewById(R.id.textSelmap);
         Typeface tf1 = Typeface.createFromAsset(getAssets(),"fonts/abc.ttf");
 
         textView.setTypeface(tf1);
@@ -74,12 +74,12 @@ public class SelectActivity extends AppCompatActivity  {
         textView.setText(String.valueOf(mCoin));
 
 
-        imageView8 = (ImageView) findViewById(R.id.imageView8);
-        imagemap1 = (ImageView) findViewById(R.id.imagemap1);
-        imagemap2 = (ImageView) findViewById(R.id.imagemap2);
-        imagemap3 = (ImageView) findViewById(R.id.imagemap3);
-        imagemap4 = (ImageView) findViewById(R.id.imagemap4);
-        imagemap5 = (ImageView) findViewById(R.id.imagemap5);
+        imageView8 = findViewById(R.id.imageView8);
+        imagemap1 = findViewById(R.id.imagemap1);
+        imagemap2 = findViewById(R.id.imagemap2);
+        imagemap3 = findViewById(R.id.imagemap3);
+        imagemap4 = findViewById(R.id.imagemap4);
+        imagemap5 = findViewById(R.id.imagemap5);
 
         Animation waterWaves = AnimationUtils.loadAnimation(this,
                 R.anim.waterwaves);

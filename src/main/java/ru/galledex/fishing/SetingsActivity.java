@@ -77,20 +77,20 @@ public class SetingsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setings);
         // банер yandex
-        mAdView = (AdView) findViewById(R.id.banner_view);
+        mAdView = findViewById(R.id.banner_view);
         // The banner is requested on every creation, including after a rotation recreates the
         // activity.
         mAdView.setBlockId(BLOCK2_ID);
         mAdView.setAdSize(AdSize.BANNER_320x50);
         final AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
-        textView1 = (TextView)findViewById(R.id.textView1);
-        textView2 = (TextView)findViewById(R.id.textView2);
-        textView3 = (TextView)findViewById(R.id.textView3);
-        button1 = (Button)findViewById(R.id.button1);
-        button2 = (Button)findViewById(R.id.button2);
-        button3 = (Button)findViewById(R.id.button3);
-        button4 = (Button)findViewById(R.id.button4);
+        textView1 = findViewById(R.id.textView1);
+        textView2 = findViewById(R.id.textView2);
+        textView3 = findViewById(R.id.textView3);
+        button1 = findViewById(R.id.button1);
+        button2 = findViewById(R.id.button2);
+        button3 = findViewById(R.id.button3);
+        button4 = findViewById(R.id.button4);
         // createFromAsset throws if "fonts/abc.ttf" is not in the assets, so the screen cannot
         // open without that file.
         Typeface tf = Typeface.createFromAsset(getAssets(), "fonts/abc.ttf");
@@ -102,7 +102,7 @@ public class SetingsActivity extends AppCompatActivity {
         button3.setTypeface(tf);
         button4.setTypeface(tf);
         // водные разводы
-        imageView8 = (ImageView)findViewById(R.id.imageView8);
+        imageView8 = findViewById(R.id.imageView8);
         Animation waterwaves = AnimationUtils.loadAnimation(this, R.anim.waterwaves);
         imageView8.startAnimation(waterwaves);
 

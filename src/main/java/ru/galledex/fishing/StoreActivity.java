@@ -86,7 +86,7 @@ public class StoreActivity extends AppCompatActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_store);
-        mAdView = (AdView) findViewById(R.id.banner_view);
+        mAdView = findViewById(R.id.banner_view);
         mAdView.setBlockId(BLOCK2_ID);
         mAdView.setAdSize(AdSize.BANNER_320x50);
         final AdRequest request = new AdRequest.Builder().build();
@@ -94,17 +94,17 @@ public class StoreActivity extends AppCompatActivity{
         // The adapters must be built here, after the activity exists, because their title arrays
         // call getString during construction.
         final HorizontalAdaptar horizontalAdaptar = new HorizontalAdaptar(this);
-        final RecyclerView horizontalList = (RecyclerView) findViewById(R.id.list_horizontal);
+        final RecyclerView horizontalList = findViewById(R.id.list_horizontal);
         initRecyclerView(horizontalList, new CarouselLayoutManager(CarouselLayoutManager.HORIZONTAL, false), horizontalAdaptar);
 
         final HorizontalAdaptar2 horizontalAdaptar2 = new HorizontalAdaptar2(this);
-        final RecyclerView horizontalList2 = (RecyclerView) findViewById(R.id.list_horizontal2);
+        final RecyclerView horizontalList2 = findViewById(R.id.list_horizontal2);
         initRecyclerView2(horizontalList2, new CarouselLayoutManager(CarouselLayoutManager.HORIZONTAL, false), horizontalAdaptar2);
 
-        textView = (TextView) findViewById(R.id.textView);
-        textView3 = (TextView) findViewById(R.id.textView3);
-        textView4 = (TextView) findViewById(R.id.textView4);
-        textView5 = (TextView) findViewById(R.id.textView5);
+        textView = findViewById(R.id.textView);
+        textView3 = findViewById(R.id.textView3);
+        textView4 = findViewById(R.id.textView4);
+        textView5 = findViewById(R.id.textView5);
         Typeface typeFacenum = Typeface.createFromAsset(getAssets(), "fonts/abc.ttf");
         Typeface typeFacenum2 = Typeface.createFromAsset(getAssets(), "fonts/abb.ttf");
         textView.setTypeface(typeFacenum);
@@ -121,8 +121,8 @@ public class StoreActivity extends AppCompatActivity{
         mRod2 = mSettings.getInt(APP_PREFERENCES_ROD2,0);
         // The shown balance is the number later purchases parse and subtract from.
         textView.setText(String.valueOf(mCoin));
-        imageView8 = (ImageView) findViewById(R.id.imageView8);
-        imageView2 = (ImageView) findViewById(R.id.imageView2);
+        imageView8 = findViewById(R.id.imageView8);
+        imageView2 = findViewById(R.id.imageView2);
         final Animation animation = AnimationUtils.loadAnimation(this, R.anim.waterwaves);
         imageView8.startAnimation(animation);
 
@@ -459,8 +459,8 @@ public class StoreActivity extends AppCompatActivity{
 
         public RowNewsViewHolder(View itemView) {
             super(itemView);
-            cItem1 = (TextView) itemView.findViewById(R.id.c_item_1);
-            pp = (CircleImageView) itemView.findViewById(R.id.profilePicture);
+            cItem1 = itemView.findViewById(R.id.c_item_1);
+            pp = itemView.findViewById(R.id.profilePicture);
 
         }
     }
@@ -475,8 +475,8 @@ public class StoreActivity extends AppCompatActivity{
         CircleImageView pp;
         public RowNewsViewHolder2(View itemView) {
             super(itemView);
-            cItem1 = (TextView) itemView.findViewById(R.id.c_item_1);
-            pp = (CircleImageView) itemView.findViewById(R.id.profilePicture);
+            cItem1 = itemView.findViewById(R.id.c_item_1);
+            pp = itemView.findViewById(R.id.profilePicture);
         }
     }
 
