@@ -34,9 +34,9 @@ public class RouletteActivity extends AppCompatActivity implements Animation.Ani
     private Handler handler;
     private int count = 0;
     private long mSpinDuration;
-    private boolean flag;
+    private boolean charging;
     private ProgressBar progressBar;
-    private float mSpinRevolutions;
+    private float mSpinDegrees;
     TextView textView3, textView, infoText;
     /**
      * Twelve wheel segments in order. Each covers 360 / 12 = 30 degrees, so the segment index is
@@ -56,7 +56,7 @@ public class RouletteActivity extends AppCompatActivity implements Animation.Ani
     public static final String APP_PREFERENCES = "mysettings";
 
     Button button;
-    ImageView imageView5, buttonImage, powerLuch, pointerImageView;
+    ImageView imageView5, buttonImage, powerLuch, wheelImageView;
     String prizeText = "N/A";
 
     @Override
@@ -71,7 +71,6 @@ public class RouletteActivity extends AppCompatActivity implements Animation.Ani
 
         button = findViewById(R.id.button);
         imageView5 = findViewById(R.id.imageView5);
-        AdRequest request = new AdRequest.Builder().build();
         powerLuch = findViewById(R.id.powerLuch);
 
         Animation waterWaves = AnimationUtils.loadAnimation(this,
@@ -123,7 +122,7 @@ public class RouletteActivity extends AppCompatActivity implements Animation.Ani
                 textView3.setText(R.string.roulette_txt);
                 // The new total is the shown total plus prizeText, and prizeText must parse as a
                 // number. The displayed text is then what gets saved, not mCoin.
-                textView.setText(String.valueOf(Integer.parseInt(String.valueOf(textView.getText())) + Integer.parseInt(String.valueOf(prizeText))));
+                textView.setText(String.valueOf(Integer.parseInt(String.valueOf(textView.getText())) + Integer.parseInt(prizeText)));
                 SharedPreferences.Editor editor = mSettings.edit();
                 editor.putInt(APP_PREFERENCES_COIN, Integer.parseInt(String.valueOf(textView.getText())));
                 editor.apply();
@@ -149,7 +148,7 @@ public class RouletteActivity extends AppCompatActivity implements Animation.Ani
     }
 
     private void initSpinner() {
-        pointerImageView = findViewById(R.id.imageWheel);
+        wheelImageView = findViewById(R.id.imageWheel);
         buttonImage = findViewById(R.id.buttonImage);
         infoText = findViewById(R.id.info);
 
@@ -166,15 +165,15 @@ public class RouletteActivity extends AppCompatActivity implements Animation.Ani
      * makes 20 turns in 10 s, and from 60 it makes 30 turns in 15 s.
      */
     public void StartSpinner() {
-        mSpinRevolutions = 3600;
+        mSpinDegrees = 3600;
         mSpinDuration = 5000;
         if(count >= 30) {
             mSpinDuration = 10000;
-            mSpinRevolutions = 7200;
+            mSpinDegrees = 7200;
         }
         if(count >= 60) {
             mSpinDuration = 15000;
-            mSpinRevolutions = 10800;
+            mSpinDegrees = 10800;
         }
         // The prize of an unclaimed spin is dropped, so the button hides until this spin ends.
         button.setVisibility(View.INVISIBLE);
@@ -186,13 +185,13 @@ public class RouletteActivity extends AppCompatActivity implements Animation.Ani
 
         // Example: 95 degrees gives 95 / 30 = 3, which is prizes[3] = 7. The modulo keeps the
         // index in range if the segment width does not divide 360 exactly.
-        int curPrize = (randomDeg / (360 / numberOfPrizes)+0) % numberOfPrizes;
+        int curPrize = (randomDeg / (360 / numberOfPrizes)) % numberOfPrizes;
         prizeText = String.valueOf(prizes[curPrize]);
 
 
         // Whole turns plus randomDeg, so the wheel rests randomDeg past its start, the same angle
         // used to pick the prize. Every spin restarts from 0 degrees.
-        RotateAnimation rotateAnimation = new RotateAnimation(0, mSpinRevolutions + randomDeg,
+        RotateAnimation rotateAnimation = new RotateAnimation(0, mSpinDegrees + randomDeg,
                 RotateAnimation.RELATIVE_TO_SELF, 0.5f, RotateAnimation.RELATIVE_TO_SELF, 0.5f);
         rotateAnimation.setInterpolator(new DecelerateInterpolator());
         rotateAnimation.setRepeatCount(0);
@@ -200,7 +199,7 @@ public class RouletteActivity extends AppCompatActivity implements Animation.Ani
         rotateAnimation.setAnimationListener(this);
         // Keeps the wheel at its final angle after the animation ends instead of snapping back.
         rotateAnimation.setFillAfter(true);
-        pointerImageView.startAnimation(rotateAnimation);
+        wheelImageView.startAnimation(rotateAnimation);
 
     }
 
@@ -227,12 +226,12 @@ public class RouletteActivity extends AppCompatActivity implements Animation.Ani
         public boolean onTouch(View view, MotionEvent motionEvent) {
             switch (motionEvent.getAction()) {
                 case MotionEvent.ACTION_DOWN:
-                    flag = true;
+                    charging = true;
                     // Each press starts charging from zero.
                     count = 0;
                     new Thread(new Runnable() {
                         public void run() {
-                            while(flag) {
+                            while(charging) {
                                 count++;
                                 // At 100 the bar holds full for an extra 100 ms and then wraps to
                                 // 0, so the value cycles 0 to 99 about once a second.
@@ -259,12 +258,12 @@ public class RouletteActivity extends AppCompatActivity implements Animation.Ani
                     return true;
 
                 case MotionEvent.ACTION_UP:
-                    flag = false;
+                    charging = false;
                     StartSpinner();
                     return true;
 
                 case MotionEvent.ACTION_CANCEL:
-                    flag = false;
+                    charging = false;
                     return true;
             }
             return false;
