@@ -142,8 +142,8 @@ public class FirstActivity extends AppCompatActivity  {
         // Bonus
         SimpleDateFormat sdf = new SimpleDateFormat("d");
         // Day of month only, from 1 to 31: "7" on the 7th.
-        String currentDateTimeString = sdf.format(Calendar.getInstance().getTime());
-        textDate.setText(currentDateTimeString.toString());
+        String dayOfMonth = sdf.format(Calendar.getInstance().getTime());
+        textDate.setText(dayOfMonth);
         // The bonus is keyed to the day of month alone, so a stored 7 matches the 7th of every
         // month. On first launch the stored 0 never matches a day, so this dialog also opens, on
         // top of the help.

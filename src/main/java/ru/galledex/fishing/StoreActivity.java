@@ -132,9 +132,9 @@ public class StoreActivity extends AppCompatActivity{
             public void onClick(View view) {
                 int i = -1;
                 // textView5 stays empty until a bait item is bound. Then no case below matches.
-                String test = (String) textView5.getText();
+                String baitNumber = (String) textView5.getText();
                 // Any text other than "1" to "4" leaves i at -1, and the click does nothing.
-                switch (test) {
+                switch (baitNumber) {
                     case "1":
                         i = 0;
                         break;
@@ -328,8 +328,7 @@ public class StoreActivity extends AppCompatActivity{
             // With a null parent, the layout_ attributes on the root of item_view2 are not
             // applied.
             View view = inflater.inflate(R.layout.item_view2, null);
-            RowNewsViewHolder2 slideHolder = new RowNewsViewHolder2(view);
-            return slideHolder;
+            return new RowNewsViewHolder2(view);
         }
 
         @Override
@@ -337,7 +336,7 @@ public class StoreActivity extends AppCompatActivity{
                                      final int position) {
             RowNewsViewHolder2 rowNewsHolder = (RowNewsViewHolder2) holder;
             rowNewsHolder.cItem1.setText(title[position]);
-            rowNewsHolder.pp.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), image[position], null));
+            rowNewsHolder.picture.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), image[position], null));
             // Binding also overwrites textView3 (price), textView4 (owned count) and textView5
             // (bait number). The panel follows whichever item was bound last, not necessarily the
             // one on screen center until the listener rebinds it.
@@ -419,8 +418,7 @@ public class StoreActivity extends AppCompatActivity{
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent,
                                                           int viewType) {
             View view = inflater.inflate(R.layout.item_view, null);
-            RowNewsViewHolder slideHolder = new RowNewsViewHolder(view);
-            return slideHolder;
+            return new RowNewsViewHolder(view);
         }
 
         @Override
@@ -428,7 +426,7 @@ public class StoreActivity extends AppCompatActivity{
                                      final int position) {
             RowNewsViewHolder rowNewsHolder = (RowNewsViewHolder) holder;
             rowNewsHolder.cItem1.setText(title[position]);
-            rowNewsHolder.pp.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), image[position], null));
+            rowNewsHolder.picture.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), image[position], null));
             // The last bound rod decides imageView2: the first rod sets btnbag_ok, the second
             // btnbag_no.
             switch (position) {
@@ -455,12 +453,12 @@ public class StoreActivity extends AppCompatActivity{
         //Переменные ViewHolder
         CircleImageView apraisorProfilePic;
         TextView cItem1;
-        CircleImageView pp;
+        CircleImageView picture;
 
         public RowNewsViewHolder(View itemView) {
             super(itemView);
             cItem1 = itemView.findViewById(R.id.c_item_1);
-            pp = itemView.findViewById(R.id.profilePicture);
+            picture = itemView.findViewById(R.id.profilePicture);
 
         }
     }
@@ -472,11 +470,11 @@ public class StoreActivity extends AppCompatActivity{
         //Переменные ViewHolder
         CircleImageView apraisorProfilePic;
         TextView cItem1;
-        CircleImageView pp;
+        CircleImageView picture;
         public RowNewsViewHolder2(View itemView) {
             super(itemView);
             cItem1 = itemView.findViewById(R.id.c_item_1);
-            pp = itemView.findViewById(R.id.profilePicture);
+            picture = itemView.findViewById(R.id.profilePicture);
         }
     }
 
